@@ -1,0 +1,5 @@
+// Stand-in for Mojang's DataFixerUpper Pair: two values.
+package com.mojang.datafixers.util;
+
+public record Pair<F, S>(F getFirst, S getSecond) {
+}

@@ -1,0 +1,18 @@
+// Stand-in for Architectury's KeyMappingRegistry: the key mappings mods add.
+package dev.architectury.registry.client.keymappings;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.KeyMapping;
+
+public final class KeyMappingRegistry {
+    public static final List<KeyMapping> MAPPINGS = new ArrayList<>();
+
+    private KeyMappingRegistry() {
+    }
+
+    public static void register(KeyMapping mapping) {
+        MAPPINGS.add(mapping);
+    }
+}

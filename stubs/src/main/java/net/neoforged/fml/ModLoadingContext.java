@@ -1,0 +1,29 @@
+// Stand-in for FML's ModLoadingContext: keeps the extension points mods register, such as
+// their config-screen factory.
+package net.neoforged.fml;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Optional;
+import java.util.function.Supplier;
+
+public final class ModLoadingContext {
+    private static final ModLoadingContext INSTANCE = new ModLoadingContext();
+
+    private final Map<Class<?>, Supplier<?>> extensionPoints = new HashMap<>();
+
+    private ModLoadingContext() {
+    }
+
+    public static ModLoadingContext get() {
+        return INSTANCE;
+    }
+
+    public <T> void registerExtensionPoint(Class<T> point, Supplier<T> extension) {
+        extensionPoints.put(point, extension);
+    }
+
+    public <T> Optional<T> getExtensionPoint(Class<T> point) {
+        return Optional.ofNullable(extensionPoints.get(point)).map(extension -> point.cast(extension.get()));
+    }
+}
