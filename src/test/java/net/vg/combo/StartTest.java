@@ -18,6 +18,7 @@ import net.minecraft.stats.Stats;
 import net.minecraft.world.entity.LivingEntity;
 import net.neoforged.fml.ModLoadingContext;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
+import net.vg.combo.client.ComboClientState;
 import org.junit.jupiter.api.Test;
 import stubhost.Loader;
 
@@ -49,6 +50,6 @@ class StartTest extends ModTest {
         run("tick");
         assertEquals(1, stat("hits_landed"));
         assertTrue(printed("s2c combo:combo_sync ComboSyncPayload[stage=1"));
-        assertEquals(1, net.vg.combo.client.ComboClientState.stage());
+        assertEquals(1, ComboClientState.stage());
     }
 }
