@@ -1,5 +1,6 @@
 // Host stand-in: the Java agent that boots the real Mixin with the configs each mod's
-// META-INF/neoforge.mods.toml names, then hands every loaded class to Mixin's transformer.
+// META-INF/neoforge.mods.toml names, then hands each Minecraft class as it loads to Mixin's
+// transformer.
 package stubhost;
 
 import java.io.IOException;

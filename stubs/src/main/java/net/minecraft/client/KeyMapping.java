@@ -3,12 +3,10 @@ package net.minecraft.client;
 
 public class KeyMapping {
     private final String name;
-    private final int key;
     private int clickCount;
 
     public KeyMapping(String name, int key, Category category) {
         this.name = name;
-        this.key = key;
     }
 
     public String getName() {
