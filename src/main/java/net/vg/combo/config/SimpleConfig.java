@@ -58,8 +58,8 @@ public final class SimpleConfig {
 
     public double getOrDefault(String key, double defaultValue) {
         try {
-            return Double.parseDouble(values.get(key));
-        } catch (NullPointerException | NumberFormatException e) {
+            return Double.parseDouble(values.getOrDefault(key, ""));
+        } catch (NumberFormatException e) {
             return defaultValue;
         }
     }
