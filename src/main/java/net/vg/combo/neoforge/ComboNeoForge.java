@@ -6,6 +6,7 @@ import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModLoadingContext;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
+import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.vg.combo.Combo;
@@ -17,13 +18,15 @@ public final class ComboNeoForge {
     public ComboNeoForge(IEventBus modEventBus, ModContainer modContainer) {
         Combo.init();
 
-        ModLoadingContext.get().registerExtensionPoint(
-                IConfigScreenFactory.class,
-                () -> (container, parent) -> new ComboConfigScreen(parent)
-        );
+        if (FMLEnvironment.getDist().isClient()) {
+            ModLoadingContext.get().registerExtensionPoint(
+                    IConfigScreenFactory.class,
+                    () -> (container, parent) -> new ComboConfigScreen(parent)
+            );
 
-        modEventBus.addListener(this::clientSetup);
-        modEventBus.addListener(this::registerGuiLayers);
+            modEventBus.addListener(this::clientSetup);
+            modEventBus.addListener(this::registerGuiLayers);
+        }
     }
 
     private void clientSetup(FMLClientSetupEvent event) {
