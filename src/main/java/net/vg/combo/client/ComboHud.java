@@ -2,6 +2,7 @@ package net.vg.combo.client;
 
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.vg.combo.combat.ComboCombat;
 
 public final class ComboHud {
 
@@ -32,7 +33,7 @@ public final class ComboHud {
         if (stage <= 0) {
             return;
         }
-        int length = 3;
+        int length = ComboCombat.COMBO_LENGTH;
         int totalWidth = length * PIP_SIZE + (length - 1) * PIP_GAP;
         int startX = guiGraphics.guiWidth() / 2 - totalWidth / 2;
         int y = guiGraphics.guiHeight() - PIP_Y_OFFSET;
