@@ -24,7 +24,7 @@ public final class ComboStaggerEffects {
     }
 
     public static void register(int entityId, int durationTicks) {
-        ACTIVE.put(entityId, System.currentTimeMillis() + (long) durationTicks * 50L);
+        ACTIVE.put(entityId, System.currentTimeMillis() + durationTicks * 50L);
     }
 
     public static void drainAndRender() {
