@@ -4,7 +4,6 @@ import com.mojang.datafixers.util.Pair;
 import com.mojang.logging.LogUtils;
 
 import java.util.Arrays;
-import java.util.List;
 
 import org.slf4j.Logger;
 
@@ -470,8 +469,7 @@ public final class ComboConfig {
         config.set(KEY_DODGE_INVULNERABILITY_TICKS, dodgeInvulnerabilityTicks);
         config.set(KEY_DODGE_COOLDOWN_TICKS, dodgeCooldownTicks);
 
-        List<String> necessaryConfigs = provider.keys();
-        config.save(necessaryConfigs.toArray(new String[0]));
+        config.save(provider.keys().toArray(new String[0]));
 
         LOGGER.info("Combo configuration saved.");
     }
